@@ -1,0 +1,66 @@
+package com.dorratia.solarrcp.core;
+
+import com.dorratia.solarrcp.core.startup.IStartupInitializeService;
+import com.dorratia.solarrcp.core.startup.a.a;
+
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The activator class controls the plug-in life cycle
+ */
+public class Activator extends AbstractUIPlugin {
+	private static Logger logger = LoggerFactory.getLogger(Activator.class);
+
+	// The plug-in ID
+	public static final String PLUGIN_ID = "com.dorratia.solarrcp.core"; //$NON-NLS-1$
+
+	// The shared instance
+	private static Activator instance;
+	
+	private a startupService;
+	
+	/**
+	 * The constructor
+	 */
+	public Activator() {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see org.eclipse.core.runtime.Plugin#start(org.osgi.framework.BundleContext)
+	 */
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+		// The shared instance is set only after super.start succeeds, so getDefault returns null
+		// before start and after stop.
+		instance = this;
+		logger.debug("Plug-in Starting...: Register OSGi Services");
+		// The startup service is registered with no properties; the registration lasts until the
+		// bundle stops, since no reference is kept to unregister it.
+		startupService = new a();
+		context.registerService(IStartupInitializeService.class.getName(), startupService, null);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see org.eclipse.core.runtime.Plugin#stop(org.osgi.framework.BundleContext)
+	 */
+	public void stop(BundleContext context) throws Exception {
+		// Cleared before super.stop so no caller picks up a plug-in that is shutting down.
+		instance = null;
+		super.stop(context);
+	}
+
+	/**
+	 * Returns the shared instance
+	 *
+	 * @return the shared instance
+	 */
+	public static Activator getDefault() {
+		return instance;
+	}
+
+}
