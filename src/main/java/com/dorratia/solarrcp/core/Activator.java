@@ -1,8 +1,9 @@
 package com.dorratia.solarrcp.core;
 
 import com.dorratia.solarrcp.core.startup.IStartupInitializeService;
-import com.dorratia.solarrcp.core.startup.a.a;
+import com.dorratia.solarrcp.core.startup.a.StartupInitializeServiceFactory;
 
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 import org.slf4j.Logger;
@@ -20,7 +21,7 @@ public class Activator extends AbstractUIPlugin {
 	// The shared instance
 	private static Activator instance;
 	
-	private a startupService;
+	private StartupInitializeServiceFactory startupService;
 	
 	/**
 	 * The constructor
@@ -40,7 +41,7 @@ public class Activator extends AbstractUIPlugin {
 		logger.debug("Plug-in Starting...: Register OSGi Services");
 		// The startup service is registered with no properties; the registration lasts until the
 		// bundle stops, since no reference is kept to unregister it.
-		startupService = new a();
+		startupService = new StartupInitializeServiceFactory();
 		context.registerService(IStartupInitializeService.class.getName(), startupService, null);
 	}
 
@@ -61,6 +62,21 @@ public class Activator extends AbstractUIPlugin {
 	 */
 	public static Activator getDefault() {
 		return instance;
+	}
+
+	/**
+	 * Returns the image icons/&lt;name&gt; of this plug-in, loaded once through its image registry.
+	 *
+	 * @param name the file name in icons/
+	 * @return the image
+	 */
+	public static Image getImage(String name) {
+		Image image = getDefault().getImageRegistry().get(name);
+		if (image == null) {
+			getDefault().getImageRegistry().put(name, imageDescriptorFromPlugin(PLUGIN_ID, "icons/" + name));
+			image = getDefault().getImageRegistry().get(name);
+		}
+		return image;
 	}
 
 }

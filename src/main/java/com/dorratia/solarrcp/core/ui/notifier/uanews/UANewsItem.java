@@ -66,7 +66,7 @@ public class UANewsItem
 
     public UANewsCategory getCategory()
     {
-    	UANewsCategory cat = UANewsCategory.fromValue( category );
+    	UANewsCategory cat = UANewsCategory.fromString( category );
     	
     	if( cat == null )
     	{
@@ -79,7 +79,7 @@ public class UANewsItem
     
     public UANewsImportance getImportance()
     {
-    	UANewsImportance imp = UANewsImportance.fromValue( importance );
+    	UANewsImportance imp = UANewsImportance.fromString( importance );
     	
     	if( imp == null )
     	{

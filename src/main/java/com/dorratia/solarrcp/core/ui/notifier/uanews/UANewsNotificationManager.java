@@ -85,7 +85,7 @@ public class UANewsNotificationManager
                             // remember the tokens of the notifications that were just shown
                             if ( popup != null && popup.getReturnCode() == Window.CANCEL )
                             {
-                                for ( AbstractNotificationItem item : popup.getNotifications() )
+                                for ( AbstractNotificationItem item : popup.getItems() )
                                 {
                                     if ( item.getToken() != null )
                                     {
@@ -262,7 +262,7 @@ public class UANewsNotificationManager
 
         Collections.sort( newItems );
 
-        popup.setContents( newItems );
+        popup.setItems( newItems );
 
         clearItems();
 

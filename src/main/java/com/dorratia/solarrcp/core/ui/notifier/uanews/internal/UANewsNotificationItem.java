@@ -2,7 +2,7 @@ package com.dorratia.solarrcp.core.ui.notifier.uanews.internal;
 
 import com.dorratia.base.swt.ui.UAUI;
 import com.dorratia.base.swt.web.BrowserUtil;
-import com.dorratia.solarrcp.core.ui.Activator;
+import com.dorratia.solarrcp.core.Activator;
 import com.dorratia.solarrcp.core.ui.notifier.AbstractNotificationItem;
 import com.dorratia.solarrcp.core.ui.notifier.uanews.UANewsItem;
 

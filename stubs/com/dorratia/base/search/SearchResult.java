@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the maker's library com.dorratia.base, which can't be had here: only the members
+ * that SolarRCP core calls.
+ */
+package com.dorratia.base.search;
+
+/**
+ * The result of a search with its count; SolarRCP core uses the type only.
+ */
+public class SearchResult<E> {
+}
