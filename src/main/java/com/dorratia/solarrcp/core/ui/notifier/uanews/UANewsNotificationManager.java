@@ -182,6 +182,8 @@ public class UANewsNotificationManager
     private void configureXStream()
     {
         xstream = new XStream( new DomDriver() );
+        // inside OSGi, XStream's own bundle can't see the feed classes
+        xstream.setClassLoader( UANews.class.getClassLoader() );
         
         xstream.addPermission( NoTypePermission.NONE );
         xstream.addPermission( NullPermission.NULL );
