@@ -3,6 +3,7 @@ package com.dorratia.solarrcp.core;
 import com.dorratia.solarrcp.core.startup.IStartupInitializeService;
 import com.dorratia.solarrcp.core.startup.a.StartupInitializeServiceFactory;
 
+import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
@@ -71,12 +72,11 @@ public class Activator extends AbstractUIPlugin {
 	 * @return the image
 	 */
 	public static Image getImage(String name) {
-		Image image = getDefault().getImageRegistry().get(name);
-		if (image == null) {
-			getDefault().getImageRegistry().put(name, imageDescriptorFromPlugin(PLUGIN_ID, "icons/" + name));
-			image = getDefault().getImageRegistry().get(name);
+		ImageRegistry registry = getDefault().getImageRegistry();
+		if (registry.getDescriptor(name) == null) {
+			registry.put(name, imageDescriptorFromPlugin(PLUGIN_ID, "icons/" + name));
 		}
-		return image;
+		return registry.get(name);
 	}
 
 }

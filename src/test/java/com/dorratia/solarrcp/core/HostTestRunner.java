@@ -35,6 +35,8 @@ public class HostTestRunner implements IStartup {
 	public void earlyStartup() {
 		PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
 			public void run() {
+				// the program's own news popup comes first, so that no test takes it for one of its own
+				waitFor(() -> findShell("示例科技 -- 最新资讯") != null, 15000);
 				Result result = JUnitCore.runClasses(StartupJobsHostTest.class, EnvHostTest.class,
 						MessagePopupHostTest.class, NewsHostTest.class, RcpUIUtilHostTest.class,
 						RcpCmdUtilHostTest.class, UiHostTest.class, Slf4jLogListenerHostTest.class);

@@ -20,6 +20,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,8 +39,6 @@ public class NewsHostTest {
 
 	@BeforeClass
 	public static void startFeed() throws IOException {
-		// the program's own news popup comes first, so that it is not taken for one of ours
-		waitFor(() -> findShell("示例科技 -- 最新资讯") != null, 15000);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			requests.incrementAndGet();
@@ -59,6 +60,17 @@ public class NewsHostTest {
 				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)) + "</date></item>";
 	}
 
+	/** @return how many labels inside the control show an image */
+	private static int images(Control control) {
+		int count = control instanceof Label && ((Label) control).getImage() != null ? 1 : 0;
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				count += images(child);
+			}
+		}
+		return count;
+	}
+
 	private static UANewsNotificationManager manager() {
 		return new UANewsNotificationManager("http://127.0.0.1:" + server.getAddress().getPort() + "/news");
 	}
@@ -78,6 +90,7 @@ public class NewsHostTest {
 		List<String> texts = texts(popup);
 		assertTrue(texts.contains("new normal"));
 		assertFalse(texts.contains("old normal"));
+		assertEquals(2, images(popup));
 		popup.close();
 	}
 
