@@ -1,6 +1,7 @@
 package com.dorratia.solarrcp.core.ui.notifier;
 
-import org.eclipse.jface.resource.JFaceResources;
+import com.dorratia.base.swt.ui.UAFonts;
+
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
@@ -135,7 +136,7 @@ public abstract class AbstractNotificationPopup extends Window {
 		titleLabel.setBackground(parent.getBackground());
 		titleLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		titleLabel.setText(getPopupShellTitle());
-		titleLabel.setFont(JFaceResources.getFontRegistry().getBold(JFaceResources.DEFAULT_FONT));
+		titleLabel.setFont(UAFonts.BOLD);
 		titleLabel.setForeground(getTitleForeground());
 
 		Label closeLabel = new Label(titleArea, SWT.NO_FOCUS);
