@@ -87,8 +87,11 @@ public class SqlStatementParser {
 					break;
 				}
 			}
-			// A statement that ends at end of stream without ';' is still returned; only a stream
-			// holding nothing but whitespace gives null.
+			// A statement that ends at end of stream without ';' is still returned; a stream whose
+			// rest holds nothing but whitespace and comments gives null.
+			if (state == State.END_STREAM && buffer.toString().trim().length() == 0) {
+				return null;
+			}
 			return buffer.toString();
 		}
 	}

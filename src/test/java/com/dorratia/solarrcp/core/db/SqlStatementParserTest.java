@@ -28,4 +28,14 @@ public class SqlStatementParserTest {
 		assertNull(parser.nextStatement());
 		parser.close();
 	}
+
+	@Test
+	public void commentAfterTheLastStatementGivesNoStatement() throws Exception {
+		SqlStatementParser parser = new SqlStatementParser(
+				new ByteArrayInputStream("SELECT 1;\n-- the end".getBytes(StandardCharsets.UTF_8)));
+
+		assertEquals("SELECT 1", parser.nextStatement());
+		assertNull(parser.nextStatement());
+		parser.close();
+	}
 }
