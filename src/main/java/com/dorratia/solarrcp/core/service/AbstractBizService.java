@@ -83,7 +83,13 @@ public abstract class AbstractBizService<E> implements IBizService<E> {
 	public E add(E entity, boolean useTransaction) {
 		firePreAddEntitiesEvent(entity);
 		if(useTransaction) {beginTransaction();}
-		E result = doAdd(entity);
+		E result;
+		try {
+			result = doAdd(entity);
+		} catch (RuntimeException e) {
+			if(useTransaction) {rollbackTransaction();}
+			throw e;
+		}
 		if(useTransaction) {commitTransaction();}
 		firePostAddEntitiesEvent(result);
 		return result;
@@ -96,7 +102,13 @@ public abstract class AbstractBizService<E> implements IBizService<E> {
 	public Collection<E> add(Collection<E> entities) {
 		firePreAddEntitiesEvent(entities);
 		beginTransaction();
-		E[] result = doAdd(entities);
+		E[] result;
+		try {
+			result = doAdd(entities);
+		} catch (RuntimeException e) {
+			rollbackTransaction();
+			throw e;
+		}
 		commitTransaction();
 		List<E> resultList = Arrays.asList(result);
 		firePostAddEntitiesEvent(resultList);
@@ -110,7 +122,13 @@ public abstract class AbstractBizService<E> implements IBizService<E> {
 	public boolean delete(E entity, boolean useTransaction) {
 		firePreDeleteEntitiesEvent(entity);
 		if(useTransaction) {beginTransaction();}
-		boolean result = doDelete(entity);
+		boolean result;
+		try {
+			result = doDelete(entity);
+		} catch (RuntimeException e) {
+			if(useTransaction) {rollbackTransaction();}
+			throw e;
+		}
 		if(useTransaction) {commitTransaction();}
 		// Post delete event carries null, which setEntity turns into an empty list, so listeners
 		// do not receive the deleted entities.
@@ -125,7 +143,12 @@ public abstract class AbstractBizService<E> implements IBizService<E> {
 	public void delete(Collection<E> entities, boolean useTransaction) {
 		firePreDeleteEntitiesEvent(entities);
 		if(useTransaction) {beginTransaction();}
-		doDelete(entities);
+		try {
+			doDelete(entities);
+		} catch (RuntimeException e) {
+			if(useTransaction) {rollbackTransaction();}
+			throw e;
+		}
 		if(useTransaction) {commitTransaction();}
 		firePostDeleteEntitiesEvent(null);
 	}
@@ -141,7 +164,13 @@ public abstract class AbstractBizService<E> implements IBizService<E> {
 	public E update(E entity, boolean useTransaction) {
 		firePreUpdateEntitiesEvent(entity);
 		if(useTransaction){beginTransaction();}
-		E result = doUpdate(entity);
+		E result;
+		try {
+			result = doUpdate(entity);
+		} catch (RuntimeException e) {
+			if(useTransaction){rollbackTransaction();}
+			throw e;
+		}
 		if(useTransaction){commitTransaction();}
 		firePostUpdateEntitiesEvent(result);
 		return result;
@@ -150,7 +179,13 @@ public abstract class AbstractBizService<E> implements IBizService<E> {
 	public Collection<E> update(Collection<E> entities) {
 		firePreUpdateEntitiesEvent(entities);
 		beginTransaction();
-		E[] result = doUpdate(entities);
+		E[] result;
+		try {
+			result = doUpdate(entities);
+		} catch (RuntimeException e) {
+			rollbackTransaction();
+			throw e;
+		}
 		commitTransaction();
 		List<E> resultList = Arrays.asList(result);
 		firePostUpdateEntitiesEvent(resultList);
@@ -220,6 +255,12 @@ public abstract class AbstractBizService<E> implements IBizService<E> {
 	protected abstract void beginTransaction();
 	
 	protected abstract void commitTransaction();
+	
+	/**
+	 * Ends the transaction begun by beginTransaction without keeping its changes; called when the
+	 * operation inside it throws.
+	 */
+	protected abstract void rollbackTransaction();
 	
 	protected abstract E doAdd(E entity);
 

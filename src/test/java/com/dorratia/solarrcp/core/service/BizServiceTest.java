@@ -3,6 +3,7 @@ package com.dorratia.solarrcp.core.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import com.dorratia.base.search.ISearch;
 import com.dorratia.base.search.Search;
@@ -36,6 +37,10 @@ public class BizServiceTest {
 
 		protected void commitTransaction() {
 			log.add("commit");
+		}
+
+		protected void rollbackTransaction() {
+			log.add("rollback");
 		}
 
 		protected String doAdd(String entity) {
@@ -152,6 +157,23 @@ public class BizServiceTest {
 
 		assertEquals(List.of("b"), service.getAllEntities());
 		assertEquals(List.of("pre-add [b] from memory", "begin", "add b", "commit", "post-add [b]"), log);
+	}
+
+	@Test
+	public void throwingOperationRollsTheTransactionBack() {
+		List<String> log = new ArrayList<String>();
+		MemoryService service = new MemoryService(log) {
+			protected String doAdd(String entity) {
+				throw new IllegalStateException("full");
+			}
+		};
+		try {
+			service.add("c");
+			fail("no IllegalStateException");
+		} catch (IllegalStateException expected) {
+		}
+
+		assertEquals(List.of("begin", "rollback"), log);
 	}
 
 	@Test(expected = IllegalArgumentException.class)
