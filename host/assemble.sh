@@ -47,7 +47,9 @@ if [ ! -f "$JXPATH" ]; then
 	rm "$FIXED/jxpath.MF"
 fi
 
-# 3. config.ini: the given jars and the fixed ones first, so they win over a bundle of the same name
+# 3. config.ini: the given jars and the fixed ones first, so they win over a bundle of the same name;
+#    not cascaded, so the tests' configuration takes neither the bundles nor the state of the one in
+#    the install area, which host/start.sh uses
 BUNDLES=() SEEN=" "
 for jar in "$@" "$BATIK" "$JXPATH" "$LIB"/*.jar; do
 	jar=$(readlink -f "$jar")
@@ -68,5 +70,6 @@ done
 	echo "osgi.bundles.defaultStartLevel=4"
 	echo "eclipse.product=com.dorratia.solarrcp.core.product"
 	echo "osgi.clean=true"
+	echo "osgi.configuration.cascaded=false"
 } > "$CONF/config.ini"
 echo "host runtime: $CONF/config.ini with ${#BUNDLES[@]} bundles"
