@@ -78,6 +78,17 @@ public class StartupJobsHostTest {
 	}
 
 	@Test
+	public void setUpAfterResetRunsEachJobOnce() throws UAException {
+		StartupInitializer initializer = new StartupInitializer();
+		initializer.setUp();
+		initializer.reset();
+		int start = LOG.size();
+		initializer.setUp();
+
+		assertEquals(List.of("setUp 10", "setUp 20", "setUp 30"), LOG.subList(start, LOG.size()));
+	}
+
+	@Test
 	public void jobOutsideTheSequenceRangeFailsSetUp() {
 		lateSequence = IInitializeJob.MAX_SEQUENCE_NUMBER + 1;
 		try {

@@ -46,6 +46,7 @@ public class StartupInitializer implements IStartupInitializeService {
 		LOG.debug("StartupInitializer.reset(...): Resetting startup initializer...");
 		initialized = false;
 		tornDown = false;		
+		initializeJobs.clear();
 		
 	}
 	
@@ -62,7 +63,7 @@ public class StartupInitializer implements IStartupInitializeService {
 		
 		LOG.info("StartupInitializer.initialize(...): Performing initialization procedure....");
 
-		// Jobs are appended to the existing list, so a second setUp after reset() adds every
+		// Jobs are appended to the existing list, so a second setUp without reset() adds every
 		// extension's jobs again and runs duplicates.
 		loadInitializeJobs();
 
