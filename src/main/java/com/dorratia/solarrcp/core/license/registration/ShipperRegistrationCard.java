@@ -15,7 +15,7 @@ public class ShipperRegistrationCard extends AbstractRegistrationCard {
 	private String companyName;				//发货人公司
 	private String mobile;					//个人手机号码
 	private String phone;					//电话号码
-	private PlainLocation address;			//具体地址信息
+	private PlainLocation address = new PlainLocation();	//具体地址信息
 	
     public ShipperRegistrationCard(String commonName, String email) {
     	super(commonName, email);
@@ -43,7 +43,7 @@ public class ShipperRegistrationCard extends AbstractRegistrationCard {
     	card.setMobile(tmap.get("mobile"));
     	card.setPhone(tmap.get("phone"));
 
-    	// Always sets a non-null address, which getPropertyMap, isValid and toString need.
+    	// Always sets an address of its own, holding the parts the string has.
     	PlainLocation addr = new PlainLocation();
     	addr.setRegionName(tmap.get("region"));
     	addr.setCityName(tmap.get("city"));
@@ -64,8 +64,8 @@ public class ShipperRegistrationCard extends AbstractRegistrationCard {
     	propMap.put("mobile", mobile);
     	propMap.put("phone", phone);
     	
-    	// An address is required here; a card made with either constructor has none until
-    	// setAddress, so these calls throw NullPointerException.
+    	// A card made with either constructor has an empty address until setAddress, so its parts
+    	// are null here.
     	propMap.put("region", this.address.getRegionName());
     	propMap.put("city", this.address.getCityName());
     	propMap.put("district", this.address.getDistrictName());

@@ -32,6 +32,15 @@ public class ShipperRegistrationCardTest {
 		assertFalse(ShipperRegistrationCard.fromPropertyString(CARD.replace("zipCode=100000", "zipCode=")).isValid());
 	}
 
+	@Test
+	public void cardWithNoAddressSetIsNotValidAndPrints() {
+		ShipperRegistrationCard card = new ShipperRegistrationCard("张三", "z@example.com");
+		card.setCompanyName("Solar");
+
+		assertFalse(card.isValid());
+		assertEquals("Solar\n, , , , ", card.toString());
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void emptyInputIsRejected() {
 		ShipperRegistrationCard.fromPropertyString("");
