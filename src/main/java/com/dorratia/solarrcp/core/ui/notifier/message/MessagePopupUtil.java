@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 
 public final class MessagePopupUtil
@@ -36,9 +35,7 @@ public final class MessagePopupUtil
 			items.add( new MessageNotificationItem( status ) );
 		}
 		
-        Shell shell = new Shell( PlatformUI.getWorkbench().getDisplay() );
-        
-        MessageNotificationPopup popup = new MessageNotificationPopup( shell.getDisplay() );
+        MessageNotificationPopup popup = new MessageNotificationPopup( PlatformUI.getWorkbench().getDisplay() );
 
         popup.setFadingEnabled( true );
 

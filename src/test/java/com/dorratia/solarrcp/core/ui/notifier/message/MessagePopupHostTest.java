@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import com.dorratia.solarrcp.core.Activator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
@@ -24,6 +26,7 @@ public class MessagePopupHostTest {
 		for (int severity : severities) {
 			statuses.add(new MessageStatus(severity, Activator.PLUGIN_ID, "标题 " + severity, "消息 " + severity));
 		}
+		List<Shell> shells = Arrays.asList(Display.getCurrent().getShells());
 		MessagePopupUtil.showPopup(statuses);
 
 		assertTrue(waitFor(() -> findShell("信息窗 - SolarRCP SDK") != null, 3000));
@@ -33,6 +36,8 @@ public class MessagePopupHostTest {
 			assertTrue(texts(popup).contains("消息 " + severity));
 		}
 		popup.close();
+		// no shell of the popup's stays behind once it is closed
+		assertTrue(waitFor(() -> shells.containsAll(Arrays.asList(Display.getCurrent().getShells())), 3000));
 	}
 
 	@Test
