@@ -31,7 +31,6 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.window.Window;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -118,8 +117,11 @@ public class UANewsNotificationManager
             }
             finally
             {
-                // Run the job every 60 mins
-                schedule( 3600000L );
+                // Run the job every 60 mins, until stopNotification cancels it
+                if ( !monitor.isCanceled() )
+                {
+                    schedule( 3600000L );
+                }
             }
 
             if ( monitor.isCanceled() )
@@ -254,9 +256,7 @@ public class UANewsNotificationManager
             popup.close();
         }
         
-        Shell shell = new Shell( PlatformUI.getWorkbench().getDisplay() );
-
-        popup = new UANewsPopup( shell.getDisplay() );
+        popup = new UANewsPopup( PlatformUI.getWorkbench().getDisplay() );
 
         popup.setFadingEnabled( true );
 
