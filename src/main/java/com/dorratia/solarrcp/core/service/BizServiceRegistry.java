@@ -15,8 +15,7 @@ public class BizServiceRegistry {
 	private static BizServiceRegistry instance;
 
 	/**
-	 * Keyed by service id; only mutators are synchronized, so lookups are not guarded against
-	 * concurrent changes.
+	 * Keyed by service id; lookups and changes are synchronized on the registry.
 	 */
 	private final Map<String, IBizService<?>> services;
 
@@ -100,9 +99,8 @@ public class BizServiceRegistry {
 	/*******************************************************
 	 * Private instance methods
 	 *******************************************************/	
-	private static BizServiceRegistry getInstance() {
-		// Lazy creation is unsynchronized, so two threads racing on first use could each create a
-		// registry.
+	private static synchronized BizServiceRegistry getInstance() {
+		// Lazy creation is synchronized, so threads racing on first use share one registry.
 		if(instance == null) {
 			instance = new BizServiceRegistry();
 		}
@@ -130,7 +128,7 @@ public class BizServiceRegistry {
 	 * @param id
 	 * @return the service, if found
 	 */	
-	private IBizService<?> findService(String id) {
+	private synchronized IBizService<?> findService(String id) {
 		return services.get(id);
 	}
 	
