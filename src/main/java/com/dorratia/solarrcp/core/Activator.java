@@ -1,7 +1,7 @@
 package com.dorratia.solarrcp.core;
 
 import com.dorratia.solarrcp.core.startup.IStartupInitializeService;
-import com.dorratia.solarrcp.core.startup.a.StartupInitializeServiceFactory;
+import com.dorratia.solarrcp.core.startup.internal.StartupInitializeServiceFactory;
 
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.swt.graphics.Image;

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.dorratia.core.lang.UAException;
 import com.dorratia.solarrcp.core.Activator;
-import com.dorratia.solarrcp.core.startup.a.StartupInitializer;
+import com.dorratia.solarrcp.core.startup.internal.StartupInitializer;
 
 import java.util.ArrayList;
 import java.util.List;

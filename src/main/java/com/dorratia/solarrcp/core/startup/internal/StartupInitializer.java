@@ -1,4 +1,4 @@
-package com.dorratia.solarrcp.core.startup.a;
+package com.dorratia.solarrcp.core.startup.internal;
 
 import com.dorratia.core.lang.UAException;
 import com.dorratia.solarrcp.core.startup.IInitializeJob;
