@@ -9,7 +9,7 @@ import org.eclipse.persistence.config.PersistenceUnitProperties;
 import org.eclipse.persistence.jpa.PersistenceProvider;
 
 /**
- * 采用Eclipeslink PersistenceProvider 的Dao实现工厂类
+ * 采用EclipseLink PersistenceProvider 的Dao实现工厂类
  *
  */
 public class ELDaoFactory extends DaoFactory {
@@ -67,7 +67,7 @@ public class ELDaoFactory extends DaoFactory {
 	 * 获取DaoFactory instance
 	 * @return DaoFactory
 	 */
-	public static DaoFactory getInstance_2() {
+	public static DaoFactory getDaoFactory() {
 		return getInstance();
 	}
 }

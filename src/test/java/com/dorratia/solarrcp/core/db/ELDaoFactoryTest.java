@@ -30,7 +30,7 @@ public class ELDaoFactoryTest {
 		ELDaoFactory factory = init("jdbc:h2:mem:solarrcp");
 		assertNotNull(factory);
 		assertSame(factory, ELDaoFactory.getInstance());
-		assertSame(factory, ELDaoFactory.getInstance_2());
+		assertSame(factory, ELDaoFactory.getDaoFactory());
 		assertSame(factory, init("jdbc:h2:mem:other"));
 	}
 }
