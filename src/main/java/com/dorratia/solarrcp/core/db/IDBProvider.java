@@ -17,7 +17,7 @@ public interface IDBProvider {
 	public Connection encrypt(String dbName) throws SQLException;
 	public String analyzeException(SQLException ex);
 	
-	public Connection changePassword(String dbName, String oldsetStrPwd,
+	public Connection changePassword(String dbName, String oldStrPwd,
 			String newStrPwd) throws SQLException;
 	public Connection createDB(String dbName, String username, String password)
 			throws SQLException;

@@ -43,8 +43,8 @@ public class MessageNotificationPopup extends AbstractNotificationPopup {
         }
     }
 
-    public MessageNotificationPopup(Display display, int helpListener) {
-        super(display, helpListener);
+    public MessageNotificationPopup(Display display, int style) {
+        super(display, style);
     }
 
     
