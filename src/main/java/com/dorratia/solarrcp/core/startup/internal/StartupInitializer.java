@@ -155,7 +155,7 @@ public class StartupInitializer implements IStartupInitializeService {
 		}
 		
 		// Valid range is 0 to 1000 inclusive; for example -1 or 1001 fails.
-		if((initializable.getSequenceNumber() < 0) || (initializable.getSequenceNumber() > 1000)){
+		if((initializable.getSequenceNumber() < IInitializeJob.MIN_SEQUENCE_NUMBER) || (initializable.getSequenceNumber() > IInitializeJob.MAX_SEQUENCE_NUMBER)){
 			throw new UAException("InitializeJob provdes invalid sequence number: " + initializable.getSequenceNumber());
 		}
 		
