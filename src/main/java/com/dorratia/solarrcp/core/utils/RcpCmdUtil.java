@@ -23,8 +23,7 @@ public class RcpCmdUtil {
         // Returns null when there is no active part site, so callers must check before use.
         IWorkbenchPartSite pageSite = RcpUIUtil.getActivePartSite();
         if (pageSite != null) {
-            ICommandService service = (ICommandService) pageSite.getService(ICommandService.class);
-            return service;
+            return pageSite.getService(ICommandService.class);
         }
         return null;
     }
@@ -41,7 +40,7 @@ public class RcpCmdUtil {
     public static void executeCommand(String commandId) throws ExecutionException, NotDefinedException, NotEnabledException, NotHandledException {
         // Assumes a workbench window is active; with none, getActiveWorkbenchWindow returns null
         // and this line throws NullPointerException.
-        IHandlerService serv = (IHandlerService) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getService(IHandlerService.class);
+        IHandlerService serv = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getService(IHandlerService.class);
         // Passing null as the trigger runs the command with no SWT event behind it.
         serv.executeCommand(commandId, null);
     }
@@ -60,7 +59,7 @@ public class RcpCmdUtil {
             NotHandledException {
         // The window must be non-null; this overload lets callers target a window other than the
         // active one.
-        IHandlerService serv = (IHandlerService) window.getService(IHandlerService.class);
+        IHandlerService serv = window.getService(IHandlerService.class);
         serv.executeCommand(commandId, null);
     }
 
