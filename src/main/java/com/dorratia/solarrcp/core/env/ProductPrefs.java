@@ -96,13 +96,10 @@ public class ProductPrefs {
 	 * @return 随机数字
 	 */
 	private static String generateRan() {
-		Date d1 = new Date();
-		Random random = new Random();
-		int r = random.nextInt(10000);
 		// The result is the date plus a number in 0..9999, such as "20240105-42"; it is not
 		// guaranteed to be unique.
-		return new StringBuilder(String.valueOf(UDateUtils.format(d1, "yyyyMMdd")))
-				.append("-").append(r).toString();
+		return new StringBuilder(String.valueOf(UDateUtils.format(new Date(), "yyyyMMdd")))
+				.append("-").append(new Random().nextInt(10000)).toString();
 	}
 	
 	public static boolean isUseRan() {
@@ -135,13 +132,11 @@ public class ProductPrefs {
 		// Null versions are stored as "" because Preferences.put does not accept null.
 		this.prefs.put(PROD_PREV_VER, StringUtil.nullToEmpty(lastVersion));
 		this.prefs.put(PROD_VER, StringUtil.nullToEmpty(updatedVersion));
-		Date d1 = new Date();
-		this.prefs.put(DATE_OF_UPGRADE, UDateUtils.format(d1, "yyyyMMdd HH:mm:ss"));
+		this.prefs.put(DATE_OF_UPGRADE, UDateUtils.format(new Date(), "yyyyMMdd HH:mm:ss"));
 	}
 
 	public synchronized void newsShowed() {
-		long lct = System.currentTimeMillis();
-		this.prefs.putLong(TIME_NEWS_SHOWED, lct);
+		this.prefs.putLong(TIME_NEWS_SHOWED, System.currentTimeMillis());
 	}
 	
 	public long getTimeNewsShowed() {

@@ -20,10 +20,8 @@ public class RcpEnvUtil {
         // Reads the system property eclipse.home.location; if it is unset, or not a valid URL, the
         // method returns null rather than throwing.
         String location = System.getProperty(pluginEnv);
-        URL url;
         try {
-            url = new URL(location);
-            return url;
+            return new URL(location);
         } catch (MalformedURLException e) {
             return null;
         }
@@ -106,8 +104,7 @@ public class RcpEnvUtil {
         String id = getProductId();
         // Dots become path separators, so "a.b.c" maps to the preferences node "/a/b/c".
         String uaPath = "/" + id.replace('.', '/');
-        Preferences preference = Preferences.userRoot().node(uaPath);
-        return preference;
+        return Preferences.userRoot().node(uaPath);
     }
 
 }
